@@ -369,8 +369,7 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 
 			if (pHnew > mRectangleClip.getHeight()) {
 				pHnew = (int) mRectangleClip.getHeight();
-				pWnew = ((int) mRectangleClip.getWidth() * pHnew)
-						/ (int) mRectangleClip.getHeight();
+				pWnew = pHnew * WIDHTFRAME / HEIGHTFRAME;
 			}
 
 		} else if (mRectangleClip.getWidth() < mRectangleClip.getHeight()) {
@@ -1096,7 +1095,7 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 			pW = (pH * mITextureRegion.getWidth()) / mITextureRegion.getHeight();
 		}
 
-		mSpriteOver = new Sprite(0, 0, pH, pW, mITextureRegion,
+		mSpriteOver = new Sprite(0, 0, pW, pH, mITextureRegion,
 				mVertexBufferObjectManager);
 		// A new overlay takes its alpha from the current seek bar value (25 gives 0.25).
 		mSpriteOver.setAlpha(seekBarAlphaOverlay.getProgress() / 100f);

@@ -98,6 +98,7 @@ public class MainLiveWallpaperService extends MainBaseLiveWallpaperService imple
     @Override
     public void onCreateScene(IGameInterface.OnCreateSceneCallback pOnCreateSceneCallback) throws Exception {
         super.onCreateScene(pOnCreateSceneCallback);
+        mScene.setOnSceneTouchListener(this);
         Log.e("", "onCreateScene");
         mRectangleBg = new Rectangle(0, 0, MyBaseConfig.CAMERA_WIDTH, MyBaseConfig.CAMERA_HEIGHT, getVertexBufferObjectManager());
         mRectangleBg.setColor(Color.TRANSPARENT);

@@ -104,8 +104,8 @@ public class StarEffects extends BaseObject {
         if (UtilLib.getRandomIndex(0, 1) == 1) {
             pX2 = pX1 + tmp * 2;
         }
-        // pY1 already holds pYY, so pYY is counted twice in this point.
-        float pY2 = (int) MyBaseConfig.CAMERA_HEIGHT / 5 * 2 + pY1 + pYY;
+        // pY1 already holds pYY, so it is not added again here.
+        float pY2 = (int) MyBaseConfig.CAMERA_HEIGHT / 5 * 2 + pY1;
 
         float pX3 = pX2 + tmp * 2;
         if (UtilLib.getRandomIndex(0, 1) == 1) {

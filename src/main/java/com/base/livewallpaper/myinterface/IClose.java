@@ -1,0 +1,5 @@
+package com.base.livewallpaper.myinterface;
+
+public interface IClose {
+	void onClose();
+}

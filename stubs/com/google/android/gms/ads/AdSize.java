@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' AdSize: the two banner sizes callers name (no ad is drawn).
+package com.google.android.gms.ads;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize();
+	public static final AdSize SMART_BANNER = new AdSize();
+}
