@@ -17,13 +17,13 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.util.color.Color;
 
 public class Entity implements IEntity {
-	protected float mX, mY;
-	protected float mScaleX = 1, mScaleY = 1;
-	protected float mRotation;
-	protected final Color mColor = new Color(1, 1, 1, 1);
-	protected boolean mVisible = true;
-	protected int mZIndex;
-	protected IEntity mParent;
+	private float mX, mY;
+	private float mScaleX = 1, mScaleY = 1;
+	private float mRotation;
+	private final Color mColor = new Color(1, 1, 1, 1);
+	private boolean mVisible = true;
+	private int mZIndex;
+	private IEntity mParent;
 	// Copy-on-write: a tick iterates a snapshot, so callbacks (and other threads) may change them.
 	private final List<IEntity> mChildren = new CopyOnWriteArrayList<IEntity>();
 	private final List<IEntityModifier> mEntityModifiers = new CopyOnWriteArrayList<IEntityModifier>();

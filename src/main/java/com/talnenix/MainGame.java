@@ -372,7 +372,7 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 				pWnew = pHnew * WIDHTFRAME / HEIGHTFRAME;
 			}
 
-		} else if (mRectangleClip.getWidth() < mRectangleClip.getHeight()) {
+		} else {
 			pWnew = (int) mRectangleClip.getWidth();
 			pHnew = pWnew * HEIGHTFRAME / WIDHTFRAME;
 			if (pHnew > mRectangleClip.getHeight()) {
