@@ -3,8 +3,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 
 public class AdView extends View {
@@ -29,14 +27,7 @@ public class AdView extends View {
 	}
 
 	public void loadAd(AdRequest pAdRequest) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (mAdListener != null) {
-					mAdListener.onAdFailedToLoad(3);
-				}
-			}
-		});
+		pAdRequest.fail(mAdListener);
 	}
 
 	public void pause() {

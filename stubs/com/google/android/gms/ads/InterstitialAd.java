@@ -4,8 +4,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 public class InterstitialAd {
 	String mAdUnitId;
@@ -23,14 +21,7 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest pAdRequest) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				if (mAdListener != null) {
-					mAdListener.onAdFailedToLoad(3);
-				}
-			}
-		});
+		pAdRequest.fail(mAdListener);
 	}
 
 	public boolean isLoaded() {
