@@ -44,10 +44,12 @@ import com.talnenix.dialog.DialogChoosePhoto;
 import com.talnenix.dialog.DialogConfirm;
 import com.talnenix.dialog.DialogDoubleClick;
 import com.talnenix.dialog.DialogSave;
+import com.talnenix.livewallpaper.MainLiveWallpaperService;
 import com.talnenix.object.DefineFrame;
 import com.talnenix.object.ItemFrame;
 
 import gioi.developer.mylib.MyLibUtil;
+import gioi.developer.mylib.SharePref;
 import gioi.developer.mylib.myinterface.IDoBackGround;
 import gioi.developer.mylib.myinterface.IHandler;
 import gioi.developer.mylib.util.UtilLib;
@@ -532,6 +534,7 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 						} else if (action.equals("SAVE")) {
 							showDialogSave(pFilePath);
 							galleryAddPic(pFilePath);
+							new SharePref(MainGame.this).set(MainLiveWallpaperService.KEY_BG, pFilePath);
 						}
 
 						MyLibUtil.hideLoading();
@@ -1202,11 +1205,11 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 			boolean fromUser) {
 		switch (seekBar.getId()) {
 		case R.id.seekBarAlphaOverlay:
-			// Without an overlay sprite the seek bar moves but the alpha and the label stay as
-			// they were.
+			// The label follows every move; without an overlay sprite the alpha waits for the
+			// next overlay, which takes the bar's value.
+			txt_seekBarAlphaOverlay.setText(progress + "%");
 			if (mSpriteOver != null) {
 				mSpriteOver.setAlpha(progress / 100f);
-				txt_seekBarAlphaOverlay.setText(progress + "%");
 				isSave = false;
 			}
 			break;

@@ -30,10 +30,12 @@ import com.talnenix.dialog.DialogChoosePhoto;
 import com.talnenix.dialog.DialogConfirm;
 import com.talnenix.dialog.DialogDoubleClick;
 import com.talnenix.dialog.DialogSave;
+import com.talnenix.livewallpaper.MainLiveWallpaperService;
 import com.talnenix.object.DefineFrame;
 import com.talnenix.object.ItemFrame;
 
 import feedserver.FeedServer;
+import gioi.developer.mylib.SharePref;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -187,13 +189,17 @@ public class MainGameTest {
 		tap(bottom(OVERLAY));
 		assertEquals(View.VISIBLE, mMainGame.layoutOverlay.getVisibility());
 		assertEquals(View.VISIBLE, mMainGame.layoutAlphaOverlay.getVisibility());
+		assertEquals("25%", mMainGame.txt_seekBarAlphaOverlay.getText().toString());
+		// with no overlay yet the label follows the bar, and the next overlay takes its value
+		mMainGame.seekBarAlphaOverlay.setProgress(80);
+		assertEquals("80%", mMainGame.txt_seekBarAlphaOverlay.getText().toString());
 		overlays().getChildAt(1).performClick();
 		waitFor(() -> mMainGame.mRectangleOver.getChildCount() == 1);
 		RectangularShape mOver = mMainGame.mSpriteOver;
 		assertEquals(mMainGame.mRectangleClip.getHeight(), mOver.getHeight(), 0.01);
 		assertEquals(mMainGame.mRectangleClip.getWidth(), mOver.getWidth(), 1);
 		assertEquals(600f / 700f, mOver.getWidth() / mOver.getHeight(), 0.001);
-		assertEquals(0.25f, mOver.getAlpha(), 0.001);
+		assertEquals(0.8f, mOver.getAlpha(), 0.001);
 		assertEquals(View.VISIBLE, overlays().getChildAt(1).findViewById(R.id.item_select_over).getVisibility());
 
 		mMainGame.seekBarAlphaOverlay.setProgress(60);
@@ -225,6 +231,7 @@ public class MainGameTest {
 		Intent mScan = shadowOf(mMainGame.getApplication()).getBroadcastIntents().get(0);
 		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, mScan.getAction());
 		assertEquals(Uri.fromFile(mSaved), mScan.getData());
+		assertEquals(mSaved.getPath(), new SharePref(mMainGame).getString(MainLiveWallpaperService.KEY_BG, ""));
 
 		assertTrue(MainGame.isSave);
 		mMainGame.onBackPressed();
@@ -253,7 +260,11 @@ public class MainGameTest {
 		tap(bottom(MORE));
 		assertEquals("market://search?q=pub:" + Config.DEVELOPER,
 				shadowOf(mMainGame).getNextStartedActivity().getDataString());
-		tap((RectangularShape) mMainGame.mRectangleTop.getChildByIndex(2));
+		RectangularShape mGift = (RectangularShape) mMainGame.mRectangleTop.getChildByIndex(2);
+		RectangularShape mTitle = (RectangularShape) mMainGame.mRectangleTop.getChildByIndex(3);
+		assertEquals(ConfigScreen.SCREENWIDTH - 10, mGift.getX() + mGift.getWidth(), 0.01);
+		assertTrue(mGift.getX() >= mTitle.getX() + mTitle.getWidth());
+		tap(mGift);
 		assertEquals("market://search?q=pub:" + Config.DEVELOPER,
 				shadowOf(mMainGame).getNextStartedActivity().getDataString());
 	}

@@ -76,9 +76,7 @@ public class RectangleTop extends RectangleBase implements IButtonSprite {
 		mScene.registerTouchArea(btnBack);
 		btnBack.setScale(0.9f);
 
-		// Places the gift button by screen width and texture width, not by the button's scaled
-		// width.
-		pX = ConfigScreen.SCREENWIDTH - mGiftTTR.getWidth();
+		pX = ConfigScreen.SCREENWIDTH - pWidth - 10;
 		btnGift = new BaseButtonTop(pX, pY, pWidth, pHeight, mGiftTTR,
 				mVertexBufferObjectManager);
 		attachChild(btnGift);

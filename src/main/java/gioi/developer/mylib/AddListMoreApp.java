@@ -121,6 +121,7 @@ public class AddListMoreApp {
 								.findViewById(R.id.mylib_img_icon);
 						// The tag records which URL this icon was bound to.
 						mylib_img_icon.setTag(url_image);
+						if (!showIcon) mylib_img_icon.setVisibility(View.GONE);
 						UtilLibImageLoader.getImageLoader(mActivity)
 								.displayImage(url_image, mylib_img_icon,
 										new ImageLoadingListener() {
@@ -157,6 +158,7 @@ public class AddListMoreApp {
 						// Numbering uses dem, so skipping installed apps leaves no gaps, e.g. 1.,
 						// 2., 3.
 						mylib_txt_nameapp.setText((dem + 1) + ". " + name);
+						if (!showName) mylib_txt_nameapp.setVisibility(View.GONE);
 						TextView mylib_txt_nameacc = (TextView) item
 								.findViewById(R.id.mylib_txt_nameacc);
 						mylib_txt_nameacc.setText(acc);

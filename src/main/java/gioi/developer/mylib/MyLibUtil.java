@@ -33,15 +33,10 @@ public class MyLibUtil {
 	static ProgressDialog mProgressDialog;
 
 	/**
-	 * Turns every switch off and forgets the full-screen ad and the loading dialog (their activity
-	 * may be gone).
+	 * Forgets the full-screen ad and the loading dialog (their activity may be gone); the switches
+	 * are the app's settings and stay.
 	 */
 	public static void clear() {
-		mAdmob = false;
-		mMobilecore = false;
-		mStartapp = false;
-		isGA = false;
-		mAcc = ACC.DANGVANGIOINEW;
 		mInterstitialAd = null;
 		mProgressDialog = null;
 	}

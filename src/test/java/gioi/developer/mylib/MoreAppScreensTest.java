@@ -183,6 +183,10 @@ public class MoreAppScreensTest {
 		AddListGoodMyApp mGood = new AddListGoodMyApp(mActivity, mLayout, true, true);
 		assertEquals("C", text(mLayout.getChildAt(1), R.id.textView));
 		assertFalse(mGood.isShow());
+		new AddListMoreApp(mActivity, mLayout, false, false);
+		idle();
+		assertEquals(View.GONE, mLayout.getChildAt(0).findViewById(R.id.mylib_img_icon).getVisibility());
+		assertEquals(View.GONE, mLayout.getChildAt(0).findViewById(R.id.mylib_txt_nameapp).getVisibility());
 		mPref.set(KEY_DATA, "");
 		mPref.set(KEY_COUNT, 0);
 		LinearLayout mLayout2 = new LinearLayout(mActivity);

@@ -89,17 +89,23 @@ public class MyLibRulesTest {
 	}
 
 	@Test
-	public void baseActivitiesCheckForUpdatesOnCreateAndClearTheSwitchesOnDestroy() throws Exception {
+	public void baseActivitiesCheckForUpdatesOnCreateAndForgetOnlyTheirAdAndDialogOnDestroy() throws Exception {
 		writeVersion("com.talnenix", 2, 1, "");
+		MyLibUtil.setAdmob(true);
+		MyLibUtil.setGA(true);
 		for (Class<? extends Activity> mClass : List.of(MyLibActivity.class, MyLibActionBarActivity.class, MyLibFragment.class)) {
-			MyLibUtil.setAdmob(true);
-			MyLibUtil.setGA(true);
 			AlertDialog mBefore = ShadowAlertDialog.getLatestAlertDialog();
 			ActivityController<? extends Activity> mController = Robolectric.buildActivity(mClass).setup();
 			waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != mBefore);
+			MyLibUtil.iniAdmobFullBanner(mController.get(), "ad");
+			MyLibUtil.showLoading(mController.get());
 			mController.pause().stop().destroy();
-			assertFalse(mClass.getName(), MyLibUtil.isAdmob() || MyLibUtil.isGA);
+			assertTrue(mClass.getName(), MyLibUtil.isAdmob() && MyLibUtil.isGA);
+			assertNull(MyLibUtil.mInterstitialAd);
+			assertNull(MyLibUtil.mProgressDialog);
 		}
+		MyLibUtil.setAdmob(false);
+		MyLibUtil.setGA(false);
 	}
 
 	@Test
