@@ -2,6 +2,7 @@ package com.talnenix;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -56,6 +57,7 @@ import gioi.developer.mylib.util.UtilLib;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import net.margaritov.preference.colorpicker.ColorPickerDialog;
@@ -615,6 +617,11 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 	public void pickCamera(int requestCode) {
 		Intent cameraIntent = new Intent(
 				android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+		// The camera writes the full photo to a new gallery entry, read back in onActivityResult.
+		mCameraUri = getContentResolver().insert(
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+				new ContentValues());
+		cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, mCameraUri);
 		startActivityForResult(cameraIntent, requestCode);
 	}
 
@@ -633,6 +640,7 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 
 	final int requestCodeImage = 10,
 			requestCodeSelectFrame = 11;
+	Uri mCameraUri;
 	int[] idOver = new int[] { R.drawable.over0, R.drawable.over1,
 			R.drawable.over2, R.drawable.over3, R.drawable.over4,
 			R.drawable.over5, R.drawable.over6, R.drawable.over7,
@@ -647,7 +655,8 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Cancelled or failed results are ignored.
+		// Cancelled or failed results are ignored; a cancelled photo only has its empty gallery
+		// entry removed.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == requestCodeSelectFrame) {
 				int indexFrame = data.getIntExtra("indexFrame", 0);
@@ -662,7 +671,8 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 			} else if (requestCode == requestCodeChooseFile
 					|| requestCode == requestCodeChooseCamera) {
 				// get image from file or camera
-				final Uri uri = data.getData();
+				final Uri uri = requestCode == requestCodeChooseCamera ? mCameraUri
+						: data.getData();
 				MyLibUtil.showLoading(this);
 				// The image is decoded off the UI thread while the loading indicator shows.
 				IDoBackGround mBackGround = new IDoBackGround() {
@@ -685,6 +695,8 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 				Bundle mBundle = data.getExtras();
 				loadGridFrame(mBundle.getInt("position"));
 			}
+		} else if (requestCode == requestCodeChooseCamera && mCameraUri != null) {
+			getContentResolver().delete(mCameraUri, null, null);
 		}
 	}
 
@@ -743,30 +755,39 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 			// First pass reads only the size. Each decode opens a new stream because the previous
 			// one has been consumed.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(MainGame.this.getContentResolver()
-					.openInputStream(mImageCaptureUri), null, options);
+			InputStream mInputStream = MainGame.this.getContentResolver()
+					.openInputStream(mImageCaptureUri);
+			BitmapFactory.decodeStream(mInputStream, null, options);
+			mInputStream.close();
 			int imageHeight = options.outHeight;
 			int imageWidth = options.outWidth;
 			options.inJustDecodeBounds = false;
 
 			Bitmap bf;
+			mInputStream = MainGame.this.getContentResolver().openInputStream(
+					mImageCaptureUri);
 			// Halves the resolution when either side is over 1.5x the screen. On a 720 px screen,
 			// a 1200 px wide image exceeds 1080 and decodes at 600 px.
 			if (imageWidth > ConfigScreen.SCREENWIDTH * 1.5f
 					|| imageHeight > ConfigScreen.SCREENHEIGHT * 1.5f) {
 				options.inSampleSize = 2;
-				bf = BitmapFactory.decodeStream(MainGame.this
-						.getContentResolver().openInputStream(mImageCaptureUri),
-						null, options);
+				bf = BitmapFactory.decodeStream(mInputStream, null, options);
 			} else {
-				bf = BitmapFactory.decodeStream(MainGame.this
-						.getContentResolver().openInputStream(mImageCaptureUri));
+				bf = BitmapFactory.decodeStream(mInputStream);
 			}
+			mInputStream.close();
 			bf = scaleBitmap(bf);
 
 			createItemClip(bf);
 		} catch (Exception e) {
 			Log.e("", "getBimapFromUri = " + e.toString());
+			MyLibUtil.handlerDoWork(new IHandler() {
+
+				@Override
+				public void doWork() {
+					UtilLib.showToast(MainGame.this, "Can not open this image");
+				}
+			});
 		}
 	}
 

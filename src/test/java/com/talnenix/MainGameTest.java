@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +40,7 @@ import gioi.developer.mylib.SharePref;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -137,6 +139,30 @@ public class MainGameTest {
 		assertSame(mCell, mCell.getmItem().getParent());
 		assertEquals(0, mCell.getAlpha(), 0);
 		assertEquals("Double click on image to change image", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void cameraResultFillsTheTappedCellFromItsOutputEntry() throws Exception {
+		start(null);
+		ClipingRectangle mCell = mMainGame.mListClipingRectangle.get(0);
+		tap(mCell.mRectangle);
+		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
+		IntentForResult mShot = shadowOf(mMainGame).getNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, mShot.intent.getAction());
+		Uri mOutput = mShot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		File mPhoto = new File(png(50, 20).getPath());
+		shadowOf(mMainGame.getContentResolver()).registerInputStreamSupplier(mOutput, () -> {
+			try {
+				return new FileInputStream(mPhoto);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		});
+		// the camera writes to the output entry and returns no data
+		shadowOf(mMainGame).receiveResult(mShot.intent, Activity.RESULT_OK, null);
+		waitFor(() -> mCell.getmItem() != null);
+		assertEquals(50, mCell.getmItem().getWidth(), 0);
+		assertEquals(20, mCell.getmItem().getHeight(), 0);
 	}
 
 	@Test

@@ -323,6 +323,9 @@ public class ClipingRectangle extends Rectangle {
 		boolean emChaveScissorTest = pGLState.enableScissorTest();
 
 		final int mCameraHeight = pCamera.getSurfaceHeight();
+		// Scene units become surface pixels: the camera's scene rectangle fills the surface.
+		final float mSurfaceScaleX = pCamera.getSurfaceWidth() / pCamera.getWidth();
+		final float mSurfaceScaleY = mCameraHeight / pCamera.getHeight();
 
 		int mdxC1;
 		int mdyC1;
@@ -342,10 +345,10 @@ public class ClipingRectangle extends Rectangle {
 			// Calculate scene coordinates
 			final float[] pSceneCoordinates = this
 					.convertLocalToSceneCoordinates(0f, 0f);
-			mdxC1 = Math.round(pSceneCoordinates[0]);
+			mdxC1 = Math.round((pSceneCoordinates[0] - pCamera.getXMin()) * mSurfaceScaleX);
 			// GL scissor coordinates start at the bottom of the surface while scene Y starts at
 			// the top, so Y is flipped against the surface height.
-			mdyC1 = mCameraHeight - Math.round(pSceneCoordinates[1]);
+			mdyC1 = mCameraHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
 		}
 
 		// Upper left corner
@@ -353,8 +356,8 @@ public class ClipingRectangle extends Rectangle {
 			// Calculate scene coordinates
 			final float[] pSceneCoordinates = this
 					.convertLocalToSceneCoordinates(0f, mHeight);
-			mdxC2 = Math.round(pSceneCoordinates[0]);
-			mdyC2 = mCameraHeight - Math.round(pSceneCoordinates[1]);
+			mdxC2 = Math.round((pSceneCoordinates[0] - pCamera.getXMin()) * mSurfaceScaleX);
+			mdyC2 = mCameraHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
 		}
 
 		// Upper right corner
@@ -362,8 +365,8 @@ public class ClipingRectangle extends Rectangle {
 			// Calculate scene coordinates
 			final float[] pSceneCoordinates = this
 					.convertLocalToSceneCoordinates(mWidth, mHeight);
-			mdxC3 = Math.round(pSceneCoordinates[0]);
-			mdyC3 = mCameraHeight - Math.round(pSceneCoordinates[1]);
+			mdxC3 = Math.round((pSceneCoordinates[0] - pCamera.getXMin()) * mSurfaceScaleX);
+			mdyC3 = mCameraHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
 		}
 
 		// Bottom right corner
@@ -371,8 +374,8 @@ public class ClipingRectangle extends Rectangle {
 			// Calculate scene coordinates
 			final float[] pSceneCoordinates = this
 					.convertLocalToSceneCoordinates(mWidth, 0f);
-			mdxC4 = Math.round(pSceneCoordinates[0]);
-			mdyC4 = mCameraHeight - Math.round(pSceneCoordinates[1]);
+			mdxC4 = Math.round((pSceneCoordinates[0] - pCamera.getXMin()) * mSurfaceScaleX);
+			mdyC4 = mCameraHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
 		}
 
 		// The scissor box must be axis-aligned, so when the rectangle is rotated or scaled the box

@@ -26,9 +26,12 @@ public abstract class RectangleBase extends RectangleBaseNotClip {
 	protected void onManagedDraw(final GLState pGLState, final Camera pCamera) {
 		final boolean wasScissorTest = pGLState.enableScissorTest();
 		final int surfaceHeight = pCamera.getSurfaceHeight();
+		final float scaleX = pCamera.getSurfaceWidth() / pCamera.getWidth();
+		final float scaleY = surfaceHeight / pCamera.getHeight();
 
-		// The scissor box is the axis-aligned bounds of the four corners in surface pixels, whose
-		// y runs up from the bottom while the scene's runs down from the top.
+		// The scissor box is the axis-aligned bounds of the four corners in surface pixels (the
+		// camera's scene rectangle fills the surface), whose y runs up from the bottom while the
+		// scene's runs down from the top.
 		int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE;
 		int maxX = Integer.MIN_VALUE, maxY = Integer.MIN_VALUE;
 		final float[][] corners = { { 0, 0 }, { 0, mHeight },
@@ -36,8 +39,9 @@ public abstract class RectangleBase extends RectangleBaseNotClip {
 		for (float[] corner : corners) {
 			final float[] scene = convertLocalToSceneCoordinates(corner[0],
 					corner[1]);
-			final int x = Math.round(scene[0]);
-			final int y = surfaceHeight - Math.round(scene[1]);
+			final int x = Math.round((scene[0] - pCamera.getXMin()) * scaleX);
+			final int y = surfaceHeight
+					- Math.round((scene[1] - pCamera.getYMin()) * scaleY);
 			minX = Math.min(minX, x);
 			maxX = Math.max(maxX, x);
 			minY = Math.min(minY, y);

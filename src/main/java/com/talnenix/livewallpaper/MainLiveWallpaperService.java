@@ -163,14 +163,21 @@ public class MainLiveWallpaperService extends MainBaseLiveWallpaperService imple
     @Override
     protected void onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        // Exceptions from the effect are swallowed so a touch can never break the wallpaper's
-        // event handling.
-        try {
-            if (mStarEffects != null) {
-                mStarEffects.addTouch(event.getX(), event.getY(), mRectangleTop);
+        final float pX = event.getX(), pY = event.getY();
+        // The effect changes the pooled sprites' modifiers, so it runs on the update thread that
+        // animates them. Exceptions from it are swallowed so a touch can never break the
+        // wallpaper's event handling.
+        runOnUpdateThread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    if (mStarEffects != null) {
+                        mStarEffects.addTouch(pX, pY, mRectangleTop);
+                    }
+                } catch (Exception e) {
+                }
             }
-        } catch (Exception e) {
-        }
+        });
 
     }
 

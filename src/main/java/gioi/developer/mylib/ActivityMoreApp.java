@@ -222,7 +222,8 @@ public void setClickItem(final View item,final String name,final String url_clic
 				rect= new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 			}else{
 				// rect is only set on ACTION_DOWN, so this branch assumes a down event came first.
-				if (rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY()) == false) {
+				if (event.getAction() == MotionEvent.ACTION_CANCEL
+						|| rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY()) == false) {
 					item.setAlpha(1.0f);
 					return false;
 				} else if (event.getAction() == MotionEvent.ACTION_UP){

@@ -253,7 +253,8 @@ public void setClickItem(final View item,final String name,final String url_clic
 				item.setAlpha(0.7f);
 				rect= new Rect(v.getLeft(), v.getTop(), v.getRight(), v.getBottom());
 			}else{
-				if (rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY()) == false) {
+				if (event.getAction() == MotionEvent.ACTION_CANCEL
+						|| rect.contains(v.getLeft() + (int) event.getX(), v.getTop() + (int) event.getY()) == false) {
 					item.setAlpha(1.0f);
 					return false;
 				} else if (event.getAction() == MotionEvent.ACTION_UP){

@@ -202,9 +202,9 @@ public class AddListMoreApp {
 					item.setAlpha(0.7f);
 					rect = new Rect(v.getLeft(), v.getTop(), v.getRight(),
 							v.getBottom());
-				} else if (!rect.contains(
-						v.getLeft() + (int) event.getX(),
-						v.getTop() + (int) event.getY())) {
+				} else if (event.getAction() == MotionEvent.ACTION_CANCEL
+						|| !rect.contains(v.getLeft() + (int) event.getX(),
+								v.getTop() + (int) event.getY())) {
 					item.setAlpha(1f);
 					return false;
 				} else if (event.getAction() == MotionEvent.ACTION_UP) {

@@ -38,22 +38,22 @@ public class CreateShortCutFromUrl extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
-		try {
-			if (data != null) {
-				System.out.println("CreateShortCutFromUrl data = "
-						+ data.toString());
-				for (int i = 0; i < data.length(); i++) {
+		if (data != null) {
+			System.out.println("CreateShortCutFromUrl data = "
+					+ data.toString());
+			for (int i = 0; i < data.length(); i++) {
+				try {
 					JSONObject tmp = data.getJSONObject(i);
-					// Bitmap i pairs with JSON entry i. A shorter bitmap list throws here, and the
-					// empty catch silently stops the remaining shortcuts.
+					// Bitmap i pairs with JSON entry i. An entry without its bitmap or a field
+					// is skipped, and the remaining shortcuts are still made.
 					UtilLib.addShortcut(mContext, tmp.getString("name"),
 							tmp.getString("link_click"), listBitmaps.get(i),
 							tmp.getString("package"));
 					System.out.println("CreateShortCutFromUrl ADD NAME = "
 							+ tmp.getString("name"));
+				} catch (Exception e) {
 				}
 			}
-		} catch (Exception e) {
 		}
 	}
 }

@@ -210,24 +210,22 @@ public class DialogMoreAppGrid extends Dialog {
 	}
 
 	/**
-	 * Installed apps are skipped. Malformed JSON leaves the grid unchanged without any notice.
+	 * Installed apps are skipped. Malformed JSON leaves the grid unchanged and goes to the caller,
+	 * so isData stays false.
 	 */
-	public void showData(JSONObject mJsonObject) {
-		try {
-			JSONArray mArray = mJsonObject.getJSONArray("data");
-			ArrayList<JSONObject> mList = new ArrayList<JSONObject>();
-			for (int i = 0; i < mArray.length(); i++) {
-				JSONObject mData = mArray.getJSONObject(i);
-				String packagename = mData.getString("packagename");
-				if (!UtilLib.appInstalledOrNot(packagename, context)) {
-					mList.add(mData);
-				}
+	public void showData(JSONObject mJsonObject) throws JSONException {
+		JSONArray mArray = mJsonObject.getJSONArray("data");
+		ArrayList<JSONObject> mList = new ArrayList<JSONObject>();
+		for (int i = 0; i < mArray.length(); i++) {
+			JSONObject mData = mArray.getJSONObject(i);
+			String packagename = mData.getString("packagename");
+			if (!UtilLib.appInstalledOrNot(packagename, context)) {
+				mList.add(mData);
 			}
-			mList = getRandomList(mList);
-			ItemAdapter mItemAdapter = new ItemAdapter(mList);
-			gridview.setAdapter(mItemAdapter);
-		} catch (JSONException e) {
 		}
+		mList = getRandomList(mList);
+		ItemAdapter mItemAdapter = new ItemAdapter(mList);
+		gridview.setAdapter(mItemAdapter);
 	}
 
 	public ArrayList<JSONObject> getRandomList(ArrayList<JSONObject> mList) {

@@ -206,8 +206,8 @@ public class DialogMoreAppViewPage extends Dialog {
     }
 
     /**
-     * An empty or unparsable cache leaves isData false, and autoNext is not started. Auto-advance
-     * starts only after a successful show, every 3000 ms.
+     * An empty or unparsable cache, or one without its data array, leaves isData false, and
+     * autoNext is not started. Auto-advance starts only after a successful show, every 3000 ms.
      */
     public void getAndShowData() {
         String data = mSharePref.getString(keyData, "");
@@ -227,25 +227,21 @@ public class DialogMoreAppViewPage extends Dialog {
 
     /**
      * Keeps only entries whose packagename is not installed, then shuffles them. A JSON error
-     * anywhere drops the whole update silently, and the adapter stays as it was.
+     * anywhere drops the whole update and goes to the caller, and the adapter stays as it was.
      */
-    public void showData(JSONObject mJsonObject) {
-        try {
-            JSONArray mArray = mJsonObject.getJSONArray("data");
-            ArrayList<JSONObject> mList = new ArrayList<JSONObject>();
-            for (int i = 0; i < mArray.length(); i++) {
-                JSONObject mData = mArray.getJSONObject(i);
-                String packagename = mData.getString("packagename");
-                if (!UtilLib.appInstalledOrNot(packagename, context)) {
-                    mList.add(mData);
-                }
+    public void showData(JSONObject mJsonObject) throws JSONException {
+        JSONArray mArray = mJsonObject.getJSONArray("data");
+        ArrayList<JSONObject> mList = new ArrayList<JSONObject>();
+        for (int i = 0; i < mArray.length(); i++) {
+            JSONObject mData = mArray.getJSONObject(i);
+            String packagename = mData.getString("packagename");
+            if (!UtilLib.appInstalledOrNot(packagename, context)) {
+                mList.add(mData);
             }
-            mList = getRandomList(mList);
-            ItemAdapter mItemAdapter = new ItemAdapter(mList);
-            mViewPager.setAdapter(mItemAdapter);
-
-        } catch (JSONException e) {
         }
+        mList = getRandomList(mList);
+        ItemAdapter mItemAdapter = new ItemAdapter(mList);
+        mViewPager.setAdapter(mItemAdapter);
     }
 
     /**

@@ -196,6 +196,8 @@ public class MainLiveWallpaperServiceTest {
 		MotionEvent mEvent = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, pX, pY, 0);
 		mEngine.onTouchEvent(mEvent);
 		mEvent.recycle();
+		// the star starts on the update thread's next update
+		mService.getEngine().onUpdate(0);
 	}
 
 	private static void tick(long pMs) {

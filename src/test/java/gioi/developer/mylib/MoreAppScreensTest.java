@@ -2,6 +2,7 @@ package gioi.developer.mylib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,6 +168,12 @@ public class MoreAppScreensTest {
 		tap(mPage.findViewById(R.id.btn_yes));
 		assertTrue(mActivity.isFinishing());
 		assertFalse(mPage.isShowing());
+		// A cache without its data array: nothing shown, and no paging on an empty pager.
+		mPref.set(KEY_DATA, "{}");
+		mPref.set(KEY_COUNT, 1);
+		DialogMoreAppViewPage mEmpty = new DialogMoreAppViewPage(mActivity);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertNull(mEmpty.mViewPager.getAdapter());
 	}
 
 	@Test

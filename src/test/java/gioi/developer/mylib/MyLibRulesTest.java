@@ -163,6 +163,10 @@ public class MyLibRulesTest {
 			}
 		};
 		assertNull(checkUpdate(mUnknown, "not.installed", 5, 1, ""));
+		// The activity went away while the check ran: none.
+		ActivityController<Activity> mGone = Robolectric.buildActivity(Activity.class).setup();
+		mGone.pause().stop().destroy();
+		assertNull(checkUpdate(mGone.get(), "com.talnenix", 5, 0, ""));
 	}
 
 	@Test

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
+import android.os.Build;
 
 import gioi.developer.mylib.GetData;
 import gioi.developer.mylib.R;
@@ -37,6 +38,11 @@ public class DownloadDataCheckUpdateVersion extends AsyncTask<Void, Void, JSONOb
 	@Override
 	protected void onPostExecute(final JSONObject data) {
 		super.onPostExecute(data);
+		// No dialog for an activity that finished or was destroyed while the check ran.
+		if (mContext instanceof Activity && (((Activity) mContext).isFinishing()
+				|| (Build.VERSION.SDK_INT >= 17 && ((Activity) mContext).isDestroyed()))) {
+			return;
+		}
 		if (data != null)
 		{
 			System.out.println("DownloadDataCheckUpdateVersion data = " + data.toString());
