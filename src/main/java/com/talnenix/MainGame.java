@@ -123,7 +123,7 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 	SeekBar seekBarAlphaOverlay;
 	boolean isFirstShowTattoo = true;
 
-	BitmapTextureAtlas mBitmapTextureAtlasnOver;
+	BitmapTextureAtlas mBitmapTextureAtlasOver;
 	int indexFrame = 0, indexDefineFrame = 0;
 
 	@Override
@@ -424,16 +424,16 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 	}
 
 	public void defineViewCapture() {
-		// tmp is the vertical space left over after the clip area was shrunk. Subtracting it back
-		// makes tmpHeightCapture equal to the clip height. Example: 1920 - 0 - 192 - 134 - 1260 =
-		// 334, so the capture height is 1260.
-		int tmp = ConfigScreen.SCREENHEIGHT - (int) PH_ADMOB
+		// spaceLeft is the vertical space left over after the clip area was shrunk. Subtracting it
+		// back makes tmpHeightCapture equal to the clip height. Example: 1920 - 0 - 192 - 134 -
+		// 1260 = 334, so the capture height is 1260.
+		int spaceLeft = ConfigScreen.SCREENHEIGHT - (int) PH_ADMOB
 				- (int) mRectangleBottom.getHeight()
 				- (int) mRectangleTop.getHeight()
 				- (int) mRectangleClip.getHeight();
 		int tmpHeightCapture = ConfigScreen.SCREENHEIGHT - (int) PH_ADMOB
 				- (int) mRectangleBottom.getHeight()
-				- (int) mRectangleTop.getHeight() - tmp;
+				- (int) mRectangleTop.getHeight() - spaceLeft;
 
 		pXstartCapture = (ConfigScreen.SCREENWIDTH - (int) mRectangleClip
 				.getWidth()) / 2;
@@ -795,15 +795,15 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 		Log.e("", "createItemClip");
 		// The texture atlas is sized exactly to the bitmap, so the whole image fits in one region
 		// at (0,0).
-		final BitmapTextureAtlas mBitmapTextureAtlasn = new BitmapTextureAtlas(
+		final BitmapTextureAtlas mBitmapTextureAtlas = new BitmapTextureAtlas(
 				getTextureManager(), mBitmap.getWidth(), mBitmap.getHeight(),
 				BitmapTextureFormat.RGBA_8888, TextureOptions.BILINEAR);
 		final ITextureRegion mITextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromSource(mBitmapTextureAtlasn, getAtlasBitmap(
+				.createFromSource(mBitmapTextureAtlas, getAtlasBitmap(
 						mBitmap.getWidth(), mBitmap.getHeight(), mBitmap), 0, 0);
-		mBitmapTextureAtlasn.load();
+		mBitmapTextureAtlas.load();
 
-		mClipingRectangleSelect.create(mBitmap, mBitmapTextureAtlasn,
+		mClipingRectangleSelect.create(mBitmap, mBitmapTextureAtlas,
 				mITextureRegion, new IClose() {
 
 					@Override
@@ -966,8 +966,8 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 					public void onClick(View v) {
 
 						// Choosing "none" unloads the overlay texture and removes its sprite.
-						if (mBitmapTextureAtlasnOver != null) {
-							mBitmapTextureAtlasnOver.unload();
+						if (mBitmapTextureAtlasOver != null) {
+							mBitmapTextureAtlasOver.unload();
 						}
 
 						if (mSpriteOver != null) {
@@ -1069,18 +1069,18 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 				Bitmap mBitmap = BitmapFactory.decodeResource(
 						MainGame.this.getResources(), idOver[id]);
 
-				if (mBitmapTextureAtlasnOver != null) {
-					mBitmapTextureAtlasnOver.unload();
+				if (mBitmapTextureAtlasOver != null) {
+					mBitmapTextureAtlasOver.unload();
 				}
-				mBitmapTextureAtlasnOver = new BitmapTextureAtlas(
+				mBitmapTextureAtlasOver = new BitmapTextureAtlas(
 						getTextureManager(), mBitmap.getWidth(),
 						mBitmap.getHeight(), BitmapTextureFormat.RGBA_8888,
 						TextureOptions.BILINEAR);
 				final ITextureRegion mITextureRegion = BitmapTextureAtlasTextureRegionFactory
-						.createFromSource(mBitmapTextureAtlasnOver,
+						.createFromSource(mBitmapTextureAtlasOver,
 								getAtlasBitmap(mBitmap.getWidth(),
 										mBitmap.getHeight(), mBitmap), 0, 0);
-				mBitmapTextureAtlasnOver.load();
+				mBitmapTextureAtlasOver.load();
 
 				if (mSpriteOver != null) {
 					removeEntity(mSpriteOver, new IClose() {

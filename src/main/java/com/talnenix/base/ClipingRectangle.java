@@ -43,7 +43,7 @@ public class ClipingRectangle extends Rectangle {
 	private PointF				mid		= new PointF();
 	private float				oldDist	= 1f;
 
-	private float				d		= 0f;
+	private float				startAngle	= 0f;
 	private float				newRot	= 0f;
 	private float[]				lastEvent;
 
@@ -143,8 +143,8 @@ public class ClipingRectangle extends Rectangle {
 							lastEvent[1] = pTouchAreaLocalX2;
 							lastEvent[2] = pTouchAreaLocalY1;
 							lastEvent[3] = pTouchAreaLocalY2;
-							d = rotation();
-							mD = mItem.getRotation();
+							startAngle = rotation();
+							startRotation = mItem.getRotation();
 						}
 
 					} else if (pSceneTouchEvent.isActionUp()) {
@@ -231,8 +231,8 @@ public class ClipingRectangle extends Rectangle {
 								// Rotation is applied relative to the finger angle and item
 								// rotation captured when the second finger went down, so the item
 								// turns by the change in finger angle, not to an absolute angle.
-								float r = newRot - d;
-								r = r + mD;
+								float r = newRot - startAngle;
+								r = r + startRotation;
 								mItem.setRotation(r);
 							}
 						}
@@ -320,12 +320,12 @@ public class ClipingRectangle extends Rectangle {
 		// Scissor clipping keeps every child, including the attached item, from drawing outside
 		// this rectangle's on-screen bounds; the previous enable state is restored after drawing
 		// so sibling entities are not clipped.
-		boolean emChaveScissorTest = pGLState.enableScissorTest();
+		boolean wasScissorTestEnabled = pGLState.enableScissorTest();
 
-		final int mCameraHeight = pCamera.getSurfaceHeight();
+		final int surfaceHeight = pCamera.getSurfaceHeight();
 		// Scene units become surface pixels: the camera's scene rectangle fills the surface.
 		final float mSurfaceScaleX = pCamera.getSurfaceWidth() / pCamera.getWidth();
-		final float mSurfaceScaleY = mCameraHeight / pCamera.getHeight();
+		final float mSurfaceScaleY = surfaceHeight / pCamera.getHeight();
 
 		int mdxC1;
 		int mdyC1;
@@ -348,7 +348,7 @@ public class ClipingRectangle extends Rectangle {
 			mdxC1 = Math.round((pSceneCoordinates[0] - pCamera.getXMin()) * mSurfaceScaleX);
 			// GL scissor coordinates start at the bottom of the surface while scene Y starts at
 			// the top, so Y is flipped against the surface height.
-			mdyC1 = mCameraHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
+			mdyC1 = surfaceHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
 		}
 
 		// Upper left corner
@@ -357,7 +357,7 @@ public class ClipingRectangle extends Rectangle {
 			final float[] pSceneCoordinates = this
 					.convertLocalToSceneCoordinates(0f, mHeight);
 			mdxC2 = Math.round((pSceneCoordinates[0] - pCamera.getXMin()) * mSurfaceScaleX);
-			mdyC2 = mCameraHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
+			mdyC2 = surfaceHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
 		}
 
 		// Upper right corner
@@ -366,7 +366,7 @@ public class ClipingRectangle extends Rectangle {
 			final float[] pSceneCoordinates = this
 					.convertLocalToSceneCoordinates(mWidth, mHeight);
 			mdxC3 = Math.round((pSceneCoordinates[0] - pCamera.getXMin()) * mSurfaceScaleX);
-			mdyC3 = mCameraHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
+			mdyC3 = surfaceHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
 		}
 
 		// Bottom right corner
@@ -375,7 +375,7 @@ public class ClipingRectangle extends Rectangle {
 			final float[] pSceneCoordinates = this
 					.convertLocalToSceneCoordinates(mWidth, 0f);
 			mdxC4 = Math.round((pSceneCoordinates[0] - pCamera.getXMin()) * mSurfaceScaleX);
-			mdyC4 = mCameraHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
+			mdyC4 = surfaceHeight - Math.round((pSceneCoordinates[1] - pCamera.getYMin()) * mSurfaceScaleY);
 		}
 
 		// The scissor box must be axis-aligned, so when the rectangle is rotated or scaled the box
@@ -394,7 +394,7 @@ public class ClipingRectangle extends Rectangle {
 
 		super.onManagedDraw(pGLState, pCamera);
 
-		pGLState.setScissorTestEnabled(emChaveScissorTest);
+		pGLState.setScissorTestEnabled(wasScissorTestEnabled);
 	}
 
 	public int min(int x, int y, int m, int n) {
@@ -409,31 +409,31 @@ public class ClipingRectangle extends Rectangle {
 	}
 
 	public int max(int x, int y, int m, int n) {
-		int min = x;
-		if (y > min)
-			min = y;
-		if (m > min)
-			min = m;
-		if (n > min)
-			min = n;
-		return min; // returns the largest of the four
+		int max = x;
+		if (y > max)
+			max = y;
+		if (m > max)
+			max = m;
+		if (n > max)
+			max = n;
+		return max; // returns the largest of the four
 	}
 
 	public float max(float x, float y, float m, float n) {
-		float min = x;
-		if (y > min)
-			min = y;
-		if (m > min)
-			min = m;
-		if (n > min)
-			min = n;
-		return min; // returns the largest of the four
+		float max = x;
+		if (y > max)
+			max = y;
+		if (m > max)
+			max = m;
+		if (n > max)
+			max = n;
+		return max; // returns the largest of the four
 	}
 
-	float mD = 0;
+	float startRotation = 0;
 
 	public void create(final Bitmap mBitmap,
-			final BitmapTextureAtlas mBitmapTextureAtlasn, final ITextureRegion mITextureRegion,
+			final BitmapTextureAtlas mBitmapTextureAtlas, final ITextureRegion mITextureRegion,
 			final IClose mClose) {
 		// An existing item is unloaded and removed first; the replacement is attached only in the
 		// removal callback, so mClose fires after the swap finishes.
@@ -443,7 +443,7 @@ public class ClipingRectangle extends Rectangle {
 
 				@Override
 				public void onClose() {
-					mItem = new ItemEditor(mainGame, mBitmap, "TYPE_CLIPING", "", 0, 0, mBitmapTextureAtlasn, mITextureRegion, mainGame.mVertexBufferObjectManager);
+					mItem = new ItemEditor(mainGame, mBitmap, "TYPE_CLIPING", "", 0, 0, mBitmapTextureAtlas, mITextureRegion, mainGame.mVertexBufferObjectManager);
 					attachChild(mItem);
 					// Z index 0 with sortChildren keeps the image below the label and the touch
 					// rectangle added in the constructor.
@@ -453,7 +453,7 @@ public class ClipingRectangle extends Rectangle {
 				}
 			});
 		} else {
-			mItem = new ItemEditor(mainGame, mBitmap, "TYPE_CLIPING", "", 0, 0, mBitmapTextureAtlasn, mITextureRegion,mainGame.mVertexBufferObjectManager);
+			mItem = new ItemEditor(mainGame, mBitmap, "TYPE_CLIPING", "", 0, 0, mBitmapTextureAtlas, mITextureRegion,mainGame.mVertexBufferObjectManager);
 			attachChild(mItem);
 			mItem.setZIndex(0);
 			sortChildren();

@@ -39,7 +39,7 @@ public class RectangleFrame extends RectangleBase {
 		// load o file assest kg can viet lai
 	}
 
-	BitmapTextureAtlas mBitmapTextureAtlasn;
+	BitmapTextureAtlas mBitmapTextureAtlas;
 	ITextureRegion mITextureRegion;
 	public Sprite mSprite;
 
@@ -48,23 +48,23 @@ public class RectangleFrame extends RectangleBase {
 	 * leave old touch areas or textures behind; pBitmap must be non-null.
 	 */
 	public void reLoad(Bitmap pBitmap) {
-		if (mBitmapTextureAtlasn != null)
-			mBitmapTextureAtlasn.unload();
+		if (mBitmapTextureAtlas != null)
+			mBitmapTextureAtlas.unload();
 		if (mSprite != null) {
 			mScene.unregisterTouchArea(mSprite);
 			mMainGame.removeEntity(mSprite);
 		}
 		// The atlas is sized exactly to the bitmap, and the sprite then stretches it to this
 		// panel's size.
-		mBitmapTextureAtlasn = new BitmapTextureAtlas(
+		mBitmapTextureAtlas = new BitmapTextureAtlas(
 				mMainGame.getTextureManager(), pBitmap.getWidth(),
 				pBitmap.getHeight(), BitmapTextureFormat.RGBA_8888,
 				TextureOptions.BILINEAR);
 		mITextureRegion = BitmapTextureAtlasTextureRegionFactory
-				.createFromSource(mBitmapTextureAtlasn,
+				.createFromSource(mBitmapTextureAtlas,
 						getAtlasBitmap(pBitmap.getWidth(), pBitmap.getHeight(), pBitmap),
 						0, 0);
-		mBitmapTextureAtlasn.load();
+		mBitmapTextureAtlas.load();
 
 		mSprite = new Sprite(0, 0, getWidth(), getHeight(), mITextureRegion,
 				mVertexBufferObjectManager);
@@ -81,9 +81,9 @@ public class RectangleFrame extends RectangleBase {
 			protected void onDecorateBitmap(Canvas pCanvas) throws Exception {
 				mPaint.setAntiAlias(true);
 				mPaint.setDither(true);
-				BitmapShader b = new BitmapShader(pBitmap,
+				BitmapShader shader = new BitmapShader(pBitmap,
 						Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-				mPaint.setShader(b);
+				mPaint.setShader(shader);
 				pCanvas.drawRect(0, 0, width, height, mPaint);
 			}
 

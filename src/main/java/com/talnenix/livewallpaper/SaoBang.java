@@ -71,10 +71,10 @@ public class SaoBang extends BaseObject {
         // rotate the sprite to point along its direction of travel
         float deltaX = pToX - pX;
         float deltaY = pToY - pY;
-        float degree = (float) Math.atan2(deltaY, deltaX);
+        float radians = (float) Math.atan2(deltaY, deltaX);
         // Converts radians to degrees with 3.14 as pi, then subtracts 90 because the texture
         // points down, not right.
-        float angle = (float) (180 * degree / 3.14 - 90);
+        float angle = (float) (180 * radians / 3.14 - 90);
 
         mSprite.setRotation(angle);
         MoveModifier moveModifier = new MoveModifier(pDuration, pX, pToX, pY, pToY) {

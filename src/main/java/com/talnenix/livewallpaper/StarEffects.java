@@ -23,13 +23,13 @@ import org.andengine.opengl.texture.region.ITextureRegion;
  */
 public class StarEffects extends BaseObject {
     float pw = 0;
-    ITextureRegion mLaTTR;
+    ITextureRegion mStarTTR;
     int totalStar = 20;
     int totalStarTouch = 1000;
     SpriteGroup mSpriteGroupEffects;
     int index = 0;
     int PW = 0;
-    int tmp = 400;
+    int curveOffsetX = 400;
 
     public StarEffects(MainBaseLiveWallpaperService mMainBaseLiveWallpaperService, final RectangularShape mRectangularShape) {
         super(mMainBaseLiveWallpaperService);
@@ -37,7 +37,7 @@ public class StarEffects extends BaseObject {
         pw = mRectangularShape.getWidth();
         PW = (int) MyBaseConfig.CAMERA_WIDTH / 10;
 
-        mLaTTR = loadTextureRegion("", "star.png", 58, 54, mListBitmapTextureAtlas);
+        mStarTTR = loadTextureRegion("", "star.png", 58, 54, mListBitmapTextureAtlas);
 
 
         // The sprite group batches with the first atlas, which is the one star.png was loaded into
@@ -53,7 +53,7 @@ public class StarEffects extends BaseObject {
     public void iniSpriteEffects() {
         // pool of off-screen sprites reused for touch effects
         for (int i = 0; i < totalStarTouch; i++) {
-            Sprite mSprite = new Sprite(-100, -100, mLaTTR, mVertexBufferObjectManager);
+            Sprite mSprite = new Sprite(-100, -100, mStarTTR, mVertexBufferObjectManager);
             mSpriteGroupEffects.attachChild(mSprite);
         }
     }
@@ -62,7 +62,7 @@ public class StarEffects extends BaseObject {
 
 
         for (int i = 0; i < totalStar; i++) {
-            Sprite mSprite = new Sprite(-100, -100, mLaTTR, mVertexBufferObjectManager);
+            Sprite mSprite = new Sprite(-100, -100, mStarTTR, mVertexBufferObjectManager);
             animation(mSprite, 0, 0,false);
             mRectangularShape.attachChild(mSprite);
         }
@@ -92,24 +92,24 @@ public class StarEffects extends BaseObject {
         }
 
 
-        float pX1 = pX + tmp;
+        float pX1 = pX + curveOffsetX;
         if (UtilLib.getRandomIndex(0, 1) == 1) {
-            pX1 = pX - tmp;
+            pX1 = pX - curveOffsetX;
         }
         // The control points' y values add pYY, so a touch star's path is shifted down by the
         // touch y.
         float pY1 = (int) MyBaseConfig.CAMERA_HEIGHT / 3 + pYY;
 
-        float pX2 = pX1 - tmp * 2;
+        float pX2 = pX1 - curveOffsetX * 2;
         if (UtilLib.getRandomIndex(0, 1) == 1) {
-            pX2 = pX1 + tmp * 2;
+            pX2 = pX1 + curveOffsetX * 2;
         }
         // pY1 already holds pYY, so it is not added again here.
         float pY2 = (int) MyBaseConfig.CAMERA_HEIGHT / 5 * 2 + pY1;
 
-        float pX3 = pX2 + tmp * 2;
+        float pX3 = pX2 + curveOffsetX * 2;
         if (UtilLib.getRandomIndex(0, 1) == 1) {
-            pX3 = pX2 - tmp * 2;
+            pX3 = pX2 - curveOffsetX * 2;
         }
         // Every path ends at the bottom edge of the camera.
         float pY3 = MyBaseConfig.CAMERA_HEIGHT;

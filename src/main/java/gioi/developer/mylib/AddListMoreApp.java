@@ -62,11 +62,11 @@ public class AddListMoreApp {
 				new DownloadData().execute();
 			}else{
 				// Counter cycle: stored 0 triggers a download (and onPostExecute stores 1). Then 1
-				// to 5 each store the value plus one, and a stored 5 gives rd = 6, which resets to
-				// 0. So, counting the download pass, a fetch happens about once every seven
-				// constructions.
-				int rd = mSharePref.getInt(keyDem, 0) + 1;
-				if (rd > 5) {
+				// to 5 each store the value plus one, and a stored 5 gives nextCount = 6, which
+				// resets to 0. So, counting the download pass, a fetch happens about once every
+				// seven constructions.
+				int nextCount = mSharePref.getInt(keyDem, 0) + 1;
+				if (nextCount > 5) {
 					mSharePref.set(keyDem, 0);
 				} else {
 					mSharePref.set(keyDem, mSharePref.getInt(keyDem, 0) + 1);
@@ -78,8 +78,8 @@ public class AddListMoreApp {
 		} else {
 			// Offline runs advance the same counter, so the download cycle keeps moving without a
 			// connection.
-			int rd = mSharePref.getInt(keyDem, 0) + 1;
-			if (rd > 5) {
+			int nextCount = mSharePref.getInt(keyDem, 0) + 1;
+			if (nextCount > 5) {
 				mSharePref.set(keyDem, 0);
 			} else {
 				mSharePref.set(keyDem, mSharePref.getInt(keyDem, 0) + 1);
@@ -127,19 +127,19 @@ public class AddListMoreApp {
 										new ImageLoadingListener() {
 											@Override
 											public void onLoadingStarted(
-													String arg0, View arg1) {
+													String imageUri, View view) {
 											}
 
 											@Override
 											public void onLoadingFailed(
-													String arg0, View arg1,
-													FailReason arg2) {
+													String imageUri, View view,
+													FailReason failReason) {
 											}
 
 											@Override
 											public void onLoadingComplete(
-													String arg0, View arg1,
-													Bitmap arg2) {
+													String imageUri, View view,
+													Bitmap loadedImage) {
 												Animation mAnimation = AnimationUtils
 														.loadAnimation(
 																mActivity,
@@ -150,7 +150,7 @@ public class AddListMoreApp {
 
 											@Override
 											public void onLoadingCancelled(
-													String arg0, View arg1) {
+													String imageUri, View view) {
 											}
 										});
 						TextView mylib_txt_nameapp = (TextView) item

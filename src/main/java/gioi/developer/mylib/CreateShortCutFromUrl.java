@@ -43,14 +43,14 @@ public class CreateShortCutFromUrl extends AsyncTask<Void, Void, Void> {
 					+ data.toString());
 			for (int i = 0; i < data.length(); i++) {
 				try {
-					JSONObject tmp = data.getJSONObject(i);
+					JSONObject mObject = data.getJSONObject(i);
 					// Bitmap i pairs with JSON entry i. An entry without its bitmap or a field
 					// is skipped, and the remaining shortcuts are still made.
-					UtilLib.addShortcut(mContext, tmp.getString("name"),
-							tmp.getString("link_click"), listBitmaps.get(i),
-							tmp.getString("package"));
+					UtilLib.addShortcut(mContext, mObject.getString("name"),
+							mObject.getString("link_click"), listBitmaps.get(i),
+							mObject.getString("package"));
 					System.out.println("CreateShortCutFromUrl ADD NAME = "
-							+ tmp.getString("name"));
+							+ mObject.getString("name"));
 				} catch (Exception e) {
 				}
 			}

@@ -169,8 +169,8 @@ public class DialogMoreAppGrid extends Dialog {
 					// for data", not dismissal.
 					hide();
 				}
-				int rd = mSharePref.getInt(keyDem, 0) + 1;
-				if (rd > 5) {
+				int nextCount = mSharePref.getInt(keyDem, 0) + 1;
+				if (nextCount > 5) {
 					mSharePref.set(keyDem, 0);
 				} else {
 					mSharePref.set(keyDem, mSharePref.getInt(keyDem, 0) + 1);
@@ -182,8 +182,8 @@ public class DialogMoreAppGrid extends Dialog {
 			} else {
 				hide();
 			}
-			int rd = mSharePref.getInt(keyDem, 0) + 1;
-			if (rd > 5) {
+			int nextCount = mSharePref.getInt(keyDem, 0) + 1;
+			if (nextCount > 5) {
 				mSharePref.set(keyDem, 0);
 			} else {
 				mSharePref.set(keyDem, mSharePref.getInt(keyDem, 0) + 1);
