@@ -847,7 +847,7 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 			final int height, final Bitmap pBitmap) {
 		final IBitmapTextureAtlasSource baseTexture = new EmptyBitmapTextureAtlasSource(
 				width, height);
-		final IBitmapTextureAtlasSource decoratedTexture = new BaseBitmapTextureAtlasSourceDecorator(
+		return new BaseBitmapTextureAtlasSourceDecorator(
 				baseTexture) {
 
 			@Override
@@ -867,8 +867,6 @@ public class MainGame extends BaseGame implements View.OnClickListener,
 				throw new IModifier.DeepCopyNotSupportedException();
 			}
 		};
-
-		return decoratedTexture;
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class RectangleFrame extends RectangleBase {
 		// Starts from an empty source of the bitmap's size and paints the bitmap into it with a
 		// repeating shader, so the whole atlas area is covered.
 		IBitmapTextureAtlasSource baseTexture = new EmptyBitmapTextureAtlasSource(width, height);
-		IBitmapTextureAtlasSource decoratedTexture = new BaseBitmapTextureAtlasSourceDecorator(baseTexture) {
+		return new BaseBitmapTextureAtlasSourceDecorator(baseTexture) {
 			@Override
 			protected void onDecorateBitmap(Canvas pCanvas) throws Exception {
 				mPaint.setAntiAlias(true);
@@ -94,6 +94,5 @@ public class RectangleFrame extends RectangleBase {
 				throw new IModifier.DeepCopyNotSupportedException();
 			}
 		};
-		return decoratedTexture;
 	}
 }

@@ -70,8 +70,7 @@ String keyData="keyMoreAppData";
 		protected JSONObject doInBackground(Void... params) {
 			// Uses the GetData overload without a timeout argument, and runs without checking the
 			// network.
-			JSONObject mJsonObject=GetData.getData("");
-			return mJsonObject;
+			return GetData.getData("");
 		}
 		@Override
 		protected void onPostExecute(JSONObject mJsonObject) {

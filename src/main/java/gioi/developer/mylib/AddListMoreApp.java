@@ -233,8 +233,7 @@ public class AddListMoreApp {
 	class DownloadData extends AsyncTask<Void, Void, JSONObject> {
 		@Override
 		protected JSONObject doInBackground(Void... params) {
-			JSONObject mJsonObject = GetData.getData("");
-			return mJsonObject;
+			return GetData.getData("");
 		}
 
 		@Override

@@ -328,8 +328,7 @@ public class DialogMoreAppGrid extends Dialog {
 	class DownloadData extends AsyncTask<Void, Void, JSONObject> {
 		@Override
 		protected JSONObject doInBackground(Void... params) {
-			JSONObject mJsonObject = GetData.getData("");
-			return mJsonObject;
+			return GetData.getData("");
 		}
 
 		@Override

@@ -213,8 +213,7 @@ public class DialogMoreAppViewPage extends Dialog {
         String data = mSharePref.getString(keyData, "");
         if (data.length() != 0) {
             try {
-                JSONObject mJsonObject;
-                mJsonObject = new JSONObject(data);
+                JSONObject mJsonObject = new JSONObject(data);
                 showData(mJsonObject);
                 isData = true;
                 autoNext(3000);
@@ -401,8 +400,7 @@ public class DialogMoreAppViewPage extends Dialog {
 
         @Override
         protected JSONObject doInBackground(Void... params) {
-            JSONObject mJsonObject = GetData.getData("");
-            return mJsonObject;
+            return GetData.getData("");
         }
 
         @Override

@@ -20,7 +20,7 @@ public class DownloadDataCheckUpdateVersion extends AsyncTask<Void, Void, JSONOb
 	public Context mContext;
 	
 	/**
-	 * The context must be an Activity, because the dialog buttons cast it to one.
+	 * The context must be an Activity, as the update dialog is shown in it.
 	 */
 	public DownloadDataCheckUpdateVersion(Context mContext) {
 		super();
@@ -31,8 +31,7 @@ public class DownloadDataCheckUpdateVersion extends AsyncTask<Void, Void, JSONOb
 	@Override
 	protected JSONObject doInBackground(Void... params) {
 		// Runs off the main thread; a null result means no dialog is shown.
-		JSONObject data = GetData.getData("?packageName=" + mContext.getPackageName());
-		return data;
+		return GetData.getData("?packageName=" + mContext.getPackageName());
 	}
 
 	@Override
@@ -89,11 +88,11 @@ public class DownloadDataCheckUpdateVersion extends AsyncTask<Void, Void, JSONOb
 				// An empty link falls back to the app's detail page for this package.
 				if (linkupdate.length() != 0)
 				{
-					UtilLib.actionView((Activity) mContext, linkupdate);
+					UtilLib.actionView(mContext, linkupdate);
 				}
 				else
 				{
-					UtilLib.showDetailApp((Activity) mContext, mContext.getPackageName());
+					UtilLib.showDetailApp(mContext, mContext.getPackageName());
 				}
 				dialog.dismiss();
 			}
