@@ -68,7 +68,7 @@ protected void onCreate(Bundle savedInstanceState) {
 		mSharePref=new SharePref(this);
 		// An empty cached string means nothing was saved yet, so the list must be downloaded
 		// before anything can be shown.
-		String dataSave=mSharePref.getString("keyMoreAppData", "");
+		String dataSave=mSharePref.getString(MyLibConfig.keyMoreAppData, "");
 		if(dataSave.length()==0){
 			loading.setVisibility(View.VISIBLE);
 			isFillData=true;
@@ -79,12 +79,12 @@ protected void onCreate(Bundle savedInstanceState) {
 				fillData();
 				// Each launch from cache bumps a counter; on the fifth launch (count 5 > 4) the
 				// counter resets and a silent refresh runs.
-				mSharePref.set("keyCountMoreAppData", mSharePref.getInt("keyCountMoreAppData", 0)+1);
-				if(mSharePref.getInt("keyCountMoreAppData", 0)>4){
+				mSharePref.set(MyLibConfig.keyCountMoreAppData, mSharePref.getInt(MyLibConfig.keyCountMoreAppData, 0)+1);
+				if(mSharePref.getInt(MyLibConfig.keyCountMoreAppData, 0)>4){
 					// False keeps the background refresh from redrawing the list already filled
 					// from cache; it only updates the stored JSON.
 					isFillData=false;
-					mSharePref.set("keyCountMoreAppData", 0);
+					mSharePref.set(MyLibConfig.keyCountMoreAppData, 0);
 					new DownloadData().execute();
 				}
 			}catch(JSONException e){
@@ -115,7 +115,7 @@ class DownloadData extends AsyncTask<Void, Void, JSONObject>
 	loading.setVisibility(View.GONE);
 	mJSONObjectData=mJsonObject;
 	if(mJSONObjectData!=null)
-	mSharePref.set("keyMoreAppData", mJSONObjectData.toString());
+	mSharePref.set(MyLibConfig.keyMoreAppData, mJSONObjectData.toString());
 	if(isFillData){
 		if(mJSONObjectData==null){
 			layoutErrorNerwork.setVisibility(View.VISIBLE);

@@ -64,7 +64,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			}
 		});
 		mSharePref=new SharePref(this);
-		String dataSave=mSharePref.getString("keyMoreAppData", "");
+		String dataSave=mSharePref.getString(MyLibConfig.keyMoreAppData, "");
 		if(dataSave.length()==0){
 			loading.setVisibility(View.VISIBLE);
 			isFillData=true;
@@ -73,12 +73,12 @@ protected void onCreate(Bundle savedInstanceState) {
 			try{
 				mJSONObjectData=new JSONObject(dataSave);
 				fillData();
-				mSharePref.set("keyCountMoreAppData", mSharePref.getInt("keyCountMoreAppData", 0)+1);
+				mSharePref.set(MyLibConfig.keyCountMoreAppData, mSharePref.getInt(MyLibConfig.keyCountMoreAppData, 0)+1);
 				// On the fifth cached launch the counter resets and the feed is fetched again
 				// without redrawing the grid.
-				if(mSharePref.getInt("keyCountMoreAppData", 0)>4){
+				if(mSharePref.getInt(MyLibConfig.keyCountMoreAppData, 0)>4){
 					isFillData=false;
-					mSharePref.set("keyCountMoreAppData", 0);
+					mSharePref.set(MyLibConfig.keyCountMoreAppData, 0);
 					new DownloadData().execute();
 				}
 			}catch(JSONException e){
@@ -104,7 +104,7 @@ class DownloadData extends AsyncTask<Void, Void, JSONObject>
 	loading.setVisibility(View.GONE);
 	mJSONObjectData=mJsonObject;
 	if(mJSONObjectData!=null)
-	mSharePref.set("keyMoreAppData", mJSONObjectData.toString());
+	mSharePref.set(MyLibConfig.keyMoreAppData, mJSONObjectData.toString());
 	// With isFillData false the new data is only cached; the grid keeps its old adapter.
 	if(isFillData){
 		if(mJSONObjectData==null){

@@ -27,8 +27,8 @@ boolean showIcon=true;
 boolean showName=true;
 boolean showOk=true;
 String data="";
-String keyDem="keyCountMoreAppData";
-String keyData="keyMoreAppData";
+String keyDem=MyLibConfig.keyCountMoreAppData;
+String keyData=MyLibConfig.keyMoreAppData;
 
 	public AddListGoodMyApp(Activity mActivity,LinearLayout mLinearLayout, final boolean showIcon, boolean showName) {
 		this.mActivity=mActivity;

@@ -34,8 +34,8 @@ public class AddListMoreApp {
 	Activity mActivity;
 	LinearLayout mLinearLayout;
 	String data = "";
-	String keyDem = "keyCountMoreAppData";
-	String keyData = "keyMoreAppData";
+	String keyDem = MyLibConfig.keyCountMoreAppData;
+	String keyData = MyLibConfig.keyMoreAppData;
 	SharePref mSharePref;
 
 	public AddListMoreApp(Activity mActivity, LinearLayout mLinearLayout,

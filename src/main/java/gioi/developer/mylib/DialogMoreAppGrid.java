@@ -39,8 +39,8 @@ public class DialogMoreAppGrid extends Dialog {
 	Context context;
 	boolean isData = false;
 	GridView gridview;
-	String keyDem = "keyCountMoreAppData";
-	String keyData = "keyMoreAppData";
+	String keyDem = MyLibConfig.keyCountMoreAppData;
+	String keyData = MyLibConfig.keyMoreAppData;
 	ProgressBar progressBar;
 	SharePref mSharePref;
 	int mpW = 0;
