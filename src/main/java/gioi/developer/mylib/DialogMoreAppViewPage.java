@@ -189,7 +189,7 @@ public class DialogMoreAppViewPage extends Dialog {
     }
 
     /**
-     * hview stays 0 in the code shown, so calling this divides by zero.
+     * Nothing sets hview, so calling this divides by zero.
      */
     public int getW(int h) {
         return h * 320 / hview;
